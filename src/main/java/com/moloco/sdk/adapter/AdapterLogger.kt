@@ -1,0 +1,3 @@
+package com.moloco.sdk.adapter
+
+class AdapterLogger(val TAG: String, val isDebugBuild: Boolean = false)
