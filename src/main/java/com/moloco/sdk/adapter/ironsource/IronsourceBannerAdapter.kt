@@ -44,8 +44,7 @@ class IronsourceBannerAdapter(
             )
             return
         }
-        // The safe cast gives null instead of throwing when "userId" is missing or not a String.
-        val bidResponse = adData.configuration["userId"] as? String
+        val bidResponse = adData.serverData
         bannerAd.setAdShowListener(
             IronsourceCallbacks.createBannerShowListener(
                 logger,

@@ -26,7 +26,7 @@ class IronsourceFullscreenAdapter(
             return
         }
         fullscreenAd.loadAd(
-            activity, adFormatType, placementId, adData.configuration["userId"] as? String,
+            activity, adFormatType, placementId, adData.serverData,
             MolocoCustomAdapter.DISPLAY_MANAGER, MolocoCustomAdapter.SDK_VERSION,
             IronsourceCallbacks.createLoadListener(logger, listener, adFormatType, fullscreenAd)
         )

@@ -29,7 +29,7 @@ fun <T> hostListener(onCall: (String, List<Any?>) -> Unit): T = Proxy.newProxyIn
         InterstitialAdListener::class.java, RewardedVideoAdListener::class.java)
 ) { _, method, args -> onCall(method.name, args.orEmpty().toList()) } as T
 
-fun adData(vararg configuration: Pair<String, String>) = AdData("", mapOf(*configuration), emptyMap())
+fun adData(serverData: String?, vararg configuration: Pair<String, String>) = AdData(serverData, mapOf(*configuration), emptyMap())
 
 fun newActivity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
@@ -40,7 +40,7 @@ class MolocoCustomAdapterTest {
     private val calls = mutableListOf<String>()
     private val args = mutableListOf<Any?>()
     private val activity = newActivity()
-    private val good = adData("appKey" to "key", "adUnitId" to "unit", "userId" to "bid")
+    private val good = adData("bid", "appKey" to "key", "adUnitId" to "unit")
 
     private fun <T> listener(): T = hostListener { name, a -> calls += "$name$a"; args.addAll(a) }
 
@@ -50,7 +50,7 @@ class MolocoCustomAdapterTest {
     fun initFailsThenSucceedsThenSucceedsAtOnce() {
         MolocoCustomAdapter::class.java.getDeclaredField("isMolocoSdkInitialized")
             .apply { isAccessible = true }.let { (it.get(null) as AtomicBoolean).set(false) }
-        listOf("", "key", "").forEach { init(adData("appKey" to it)) }
+        listOf("", "key", "").forEach { init(adData(null, "appKey" to it)) }
         assertEquals(listOf("onInitFailed[1002, App key is blank]", "onInitSuccess[]", "onInitSuccess[]"), calls)
     }
 
@@ -65,8 +65,8 @@ class MolocoCustomAdapterTest {
         view.performClick()
         destroyAd(good)
         calls += "${view.isLoaded}"
-        loadAd(adData("adUnitId" to "", "userId" to "bid"), activity, BANNER, listener())
-        loadAd(adData("adUnitId" to "unit"), activity, BANNER, listener())
+        loadAd(adData("bid", "adUnitId" to ""), activity, BANNER, listener())
+        loadAd(adData(null, "adUnitId" to "unit"), activity, BANNER, listener())
         assertEquals(listOf("onInitSuccess[]", "onAdLoadSuccess[$view, ${args[1]}]", "onAdClicked[]", "false",
             "onAdLoadFailed[ADAPTER_ERROR_TYPE_INTERNAL, 1002, Placement id '' is wrong]",
             "onAdLoadFailed[ADAPTER_ERROR_TYPE_INTERNAL, 1001, No bid response]"), calls)
@@ -96,11 +96,11 @@ class MolocoCustomAdapterTest {
     }
 }
 
-/** The start: does the host's part on -DappKey, -DadUnitId and -DuserId and prints each callback. */
+/** The start: does the host's part on -DappKey, -DadUnitId and -DserverData and prints each callback. */
 @RunWith(RobolectricTestRunner::class)
 class MediationHostExample {
     private val activity = newActivity()
-    private val data = adData(*listOf("appKey", "adUnitId", "userId").map { it to System.getProperty(it, "my-$it") }.toTypedArray())
+    private val data = adData(System.getProperty("serverData", "my-bid"), *listOf("appKey", "adUnitId").map { it to System.getProperty(it, "my-$it") }.toTypedArray())
 
     private fun <T> listener(): T = hostListener { name, args ->
         println("  $name $args")
@@ -110,7 +110,7 @@ class MediationHostExample {
     @Test
     fun run() {
         MolocoCustomAdapter().run {
-            println("Versions $networkSDKVersion $adapterVersion, ${data.configuration}")
+            println("Versions $networkSDKVersion $adapterVersion, ${data.configuration} ${data.serverData}")
             init(data, activity, listener())
         }
         MolocoCustomBanner(settings).run {
