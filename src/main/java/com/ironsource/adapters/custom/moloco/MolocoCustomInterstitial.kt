@@ -16,8 +16,8 @@ class MolocoCustomInterstitial(networkSettings: NetworkSettings) : BaseInterstit
 
     private val fullscreenAd = IronsourceFullscreenAdapter(logger, AdFormatType.INTERSTITIAL)
 
-    override fun isAdAvailable(isAdAvailable: AdData): Boolean {
-        return fullscreenAd.isAdAvailable(isAdAvailable)
+    override fun isAdAvailable(adData: AdData): Boolean {
+        return fullscreenAd.isAdAvailable(adData)
     }
 
     override fun loadAd(

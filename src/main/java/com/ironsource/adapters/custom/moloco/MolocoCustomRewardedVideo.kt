@@ -28,8 +28,8 @@ class MolocoCustomRewardedVideo(networkSettings: NetworkSettings) : BaseRewarded
         fullscreenAd.showAd(adData, listener)
     }
 
-    override fun isAdAvailable(isAdAvailable: AdData): Boolean {
-        return fullscreenAd.isAdAvailable(isAdAvailable)
+    override fun isAdAvailable(adData: AdData): Boolean {
+        return fullscreenAd.isAdAvailable(adData)
     }
 
     /**
