@@ -44,7 +44,6 @@ class IronsourceBannerAdapter(
             )
             return
         }
-        val bidResponse = adData.serverData
         bannerAd.setAdShowListener(
             IronsourceCallbacks.createBannerShowListener(
                 logger,
@@ -56,7 +55,7 @@ class IronsourceBannerAdapter(
             activity,
             adFormatType,
             placementId,
-            bidResponse,
+            adData.serverData,
             MolocoCustomAdapter.DISPLAY_MANAGER,
             MolocoCustomAdapter.SDK_VERSION,
             IronsourceCallbacks.createLoadListener(
