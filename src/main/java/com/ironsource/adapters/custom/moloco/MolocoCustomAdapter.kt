@@ -4,6 +4,7 @@ import android.content.Context
 import com.ironsource.mediationsdk.adunit.adapter.BaseAdapter
 import com.ironsource.mediationsdk.adunit.adapter.listener.NetworkInitializationListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrors
 import com.moloco.sdk.adapter.ironsource.Version
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.publisher.Initialization
@@ -52,7 +53,7 @@ class MolocoCustomAdapter : BaseAdapter() {
                 MolocoLogger.adapter(logger.TAG, logger.isDebugBuild, "Initialization success. $description")
             } else {
                 listener?.onInitFailed(
-                    1002,
+                    AdapterErrors.ADAPTER_ERROR_MISSING_PARAMS,
                     description
                 )
                 MolocoLogger.adapter(logger.TAG, logger.isDebugBuild, "Initialization failed. $description")

@@ -6,6 +6,7 @@ import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.adunit.adapter.listener.BannerAdListener
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdData
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType
+import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrors
 import com.moloco.sdk.adapter.AdapterLogger
 import com.moloco.sdk.adapter.loadAd
 import com.moloco.sdk.internal.MolocoLogger
@@ -39,7 +40,7 @@ class IronsourceBannerAdapter(
         if (bannerAd == null) {
             listener.onAdLoadFailed(
                 AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL,
-                1002,
+                AdapterErrors.ADAPTER_ERROR_MISSING_PARAMS,
                 "Placement id '$placementId' is wrong"
             )
             return

@@ -22,7 +22,7 @@ class IronsourceFullscreenAdapter(
         val placementId = adData.configuration["adUnitId"].toString()
         val fullscreenAd = Moloco.createFullscreenAd(activity, adFormatType, placementId)
         if (fullscreenAd == null) {
-            listener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, 1002, "Placement id '$placementId' is wrong")
+            listener.onAdLoadFailed(AdapterErrorType.ADAPTER_ERROR_TYPE_INTERNAL, AdapterErrors.ADAPTER_ERROR_MISSING_PARAMS, "Placement id '$placementId' is wrong")
             return
         }
         fullscreenAd.loadAd(
